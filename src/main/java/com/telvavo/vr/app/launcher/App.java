@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.multidex.MultiDex;
 import android.util.Log;
 
+import com.unity3d.player.UnityPlayer;
 import com.wanjian.cockroach.Cockroach;
 
 public class App extends Application {
@@ -56,6 +57,7 @@ public class App extends Application {
     }
 
     public static void UnitySendMessage(String go,String function,String data){
+        UnityPlayer.UnitySendMessage(go, function, data);
     }
 
 }
