@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.telvavo.vr.app.launcher.R;
@@ -37,6 +38,10 @@ public class LauncherActivity extends UnityPlayerNativeActivityPico {
         super.onCreate(savedInstanceState);
         // Must run here, before onResume and onPause, which call systemModule.
         initBasic();
+        // Added over the view that the Unity engine sets, which stays under it.
+        addContentView(getLayoutInflater().inflate(R.layout.activity_launcher, null),
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        initView();
     }
 
     @Override

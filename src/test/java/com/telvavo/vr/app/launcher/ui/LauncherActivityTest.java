@@ -8,8 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.telvavo.vr.app.launcher.Packages;
+import com.telvavo.vr.app.launcher.R;
 import com.telvavo.vr.app.launcher.modules.thirdparty.BasicAdapter;
 import com.telvavo.vr.app.launcher.modules.utils.ImageUtil;
 
@@ -22,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -79,5 +86,26 @@ public class LauncherActivityTest {
             assertEquals("pui.settings.action." + page, started.getAction());
             assertEquals("com.picovr.settings", started.getPackage());
         }
+    }
+
+    @Test
+    public void screenListsTheAppsAndLaunchesTheClickedOne() {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.apps_list);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            labels.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_app_label)).getText().toString());
+        }
+        assertTrue(labels.contains("Alpha"));
+        assertFalse(labels.contains("Service"));
+
+        list.getChildAt(labels.indexOf("Alpha")).performClick();
+        assertEquals("com.example.alpha.Main",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        ImageView current = activity.findViewById(R.id.iv_base64_current);
+        assertEquals(Color.RED, ((BitmapDrawable) current.getDrawable()).getBitmap().getPixel(0, 0));
+
+        activity.findViewById(R.id.bt_ui_settings_wifi).performClick();
+        assertEquals("pui.settings.action.WIFI_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
     }
 }
