@@ -56,6 +56,6 @@ public abstract class SuperAdapter<T> extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public int getItemCount() {
-        return items == null ? 0 : items.size();
+        return items.size();
     }
 }
