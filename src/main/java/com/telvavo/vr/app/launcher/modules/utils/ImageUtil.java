@@ -22,7 +22,7 @@ public class ImageUtil {
         if (drawable == null) {
             return null;
         }
-        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
+        if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
         int width = Math.max(1, drawable.getIntrinsicWidth());
