@@ -57,7 +57,7 @@ public class SystemModule {
         Log.v(TAG, "refresh: ");
 
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        boolean isenabled = mBluetoothAdapter.isEnabled();
+        boolean isenabled = mBluetoothAdapter != null && mBluetoothAdapter.isEnabled();
 
         if(isenabled) {
             Log.d(TAG, "refresh: bt is open");
@@ -69,10 +69,10 @@ public class SystemModule {
 
 
         WifiManager wifiManager = (WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        while (wifiManager == null){
+        if (wifiManager == null){
             wifiManager = (WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         }
-        boolean isWifiEnabled = wifiManager.isWifiEnabled();
+        boolean isWifiEnabled = wifiManager != null && wifiManager.isWifiEnabled();
 
         if (isWifiEnabled){
             Log.d(TAG, "refresh: wifi is open");

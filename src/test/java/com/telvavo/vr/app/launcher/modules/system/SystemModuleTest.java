@@ -19,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -41,6 +44,17 @@ public class SystemModuleTest {
     @Test
     public void resumeSendsTheCurrentBluetoothAndWifiState() {
         assertEquals(Arrays.asList("HomePagePanel.lanyaOpen(0)", "HomePagePanel.wifiOpen(1)"), sentToUnity());
+    }
+
+    @Test
+    public void resumeWithoutBluetoothOrWifiReportsBothOff() {
+        controller.pause();
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        ShadowContextImpl context = Shadow.extract(RuntimeEnvironment.getApplication().getBaseContext());
+        context.removeSystemService(Context.WIFI_SERVICE);
+        ShadowLog.clear();
+        controller.resume();
+        assertEquals(Arrays.asList("HomePagePanel.lanyaOpen(1)", "HomePagePanel.wifiOpen(1)"), sentToUnity());
     }
 
     @Test
