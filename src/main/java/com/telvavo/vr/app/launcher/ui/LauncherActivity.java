@@ -65,7 +65,7 @@ public class LauncherActivity extends UnityPlayerNativeActivityPico {
     }
 
     private void initView() {
-        final ImageView imageView = (ImageView) findViewById(R.id.iv_base64_current);
+        final ImageView imageView = findViewById(R.id.iv_base64_current);
         findViewById(R.id.bt_ui_settings).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,7 +89,7 @@ public class LauncherActivity extends UnityPlayerNativeActivityPico {
         });
 
         AppListAdapter appListAdapter = new AppListAdapter(this, appInfoModule.getAppInfoList(), R.layout.item_applist);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.apps_list);
+        RecyclerView recyclerView = findViewById(R.id.apps_list);
         recyclerView.setAdapter(appListAdapter);
         recyclerView.addItemDecoration(new SpaceItemDecorator(5, 5, 5, 5));
 
