@@ -1,14 +1,14 @@
 package com.telvavo.vr.app.launcher.ui;
 
 /**
- * OPNE and COVER are both "0", CLOSE and NO_COVER both "1"; the value only means something with
+ * OPEN and COVER are both "0", CLOSE and NO_COVER both "1"; the value only means something with
  * its message key.
  */
 public interface UnityInterface {
     String UNITY_CONNECT = "Connect";
     String UNITY_IMAGE_MESSAGE = "Messge";
     String UNITY_COVER_MESSAGE = "IsCover";
-    String OPNE = "0";
+    String OPEN = "0";
     String CLOSE = "1";
     String COVER = "0";
     String NO_COVER = "1";
