@@ -10,6 +10,7 @@ import android.os.BatteryManager;
 import android.util.Log;
 
 import com.telvavo.vr.app.launcher.App;
+import com.telvavo.vr.app.launcher.ui.UnityInterface;
 
 /**
  * Reports Bluetooth, Wi-Fi and battery state to "HomePagePanel" through App.UnitySendMessage
@@ -61,10 +62,10 @@ public class SystemModule {
 
         if(isenabled) {
             Log.d(TAG, "refresh: bt is open");
-            App.UnitySendMessage("HomePagePanel", "lanyaOpen", "0");
+            App.UnitySendMessage(UnityInterface.UNITY_HOMEPAGEPANEL, UnityInterface.BT_STATUS, UnityInterface.OPEN);
         }else {
             Log.d(TAG, "refresh: bt is close");
-            App.UnitySendMessage("HomePagePanel", "lanyaOpen", "1");
+            App.UnitySendMessage(UnityInterface.UNITY_HOMEPAGEPANEL, UnityInterface.BT_STATUS, UnityInterface.CLOSE);
         }
 
 
@@ -76,10 +77,10 @@ public class SystemModule {
 
         if (isWifiEnabled){
             Log.d(TAG, "refresh: wifi is open");
-            App.UnitySendMessage("HomePagePanel", "wifiOpen", "0");
+            App.UnitySendMessage(UnityInterface.UNITY_HOMEPAGEPANEL, UnityInterface.WIFI_STATUS, UnityInterface.OPEN);
         }else {
             Log.d(TAG, "refresh: wifi is close ");
-            App.UnitySendMessage("HomePagePanel", "wifiOpen", "1");
+            App.UnitySendMessage(UnityInterface.UNITY_HOMEPAGEPANEL, UnityInterface.WIFI_STATUS, UnityInterface.CLOSE);
         }
 
     }
@@ -97,14 +98,14 @@ public class SystemModule {
                     break;
                     case BluetoothAdapter.STATE_ON:
                         Log.d(TAG,"手机蓝牙开启");
-                        App.UnitySendMessage("HomePagePanel", "lanyaOpen", "0");
+                        App.UnitySendMessage(UnityInterface.UNITY_HOMEPAGEPANEL, UnityInterface.BT_STATUS, UnityInterface.OPEN);
                     break;
                     case BluetoothAdapter.STATE_TURNING_OFF:
                         Log.d(TAG,"手机蓝牙正在关闭");
                     break;
                     case BluetoothAdapter.STATE_OFF:
                         Log.d(TAG,"手机蓝牙关闭");
-                        App.UnitySendMessage("HomePagePanel", "lanyaOpen", "1");
+                        App.UnitySendMessage(UnityInterface.UNITY_HOMEPAGEPANEL, UnityInterface.BT_STATUS, UnityInterface.CLOSE);
                     break;
                 }
             }
@@ -117,7 +118,7 @@ public class SystemModule {
                 int total = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
                 int currentCap = current * 100 / total;
                 Log.d(TAG, "power percent: " + currentCap);
-                App.UnitySendMessage("HomePagePanel", "EnergyShow", String.valueOf(currentCap));
+                App.UnitySendMessage(UnityInterface.UNITY_HOMEPAGEPANEL, UnityInterface.BATTERY_STATUS, String.valueOf(currentCap));
                 int batteryV = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);//电池电压
                 int batteryT = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);//电池温度
 
@@ -187,14 +188,14 @@ public class SystemModule {
                 switch (wifiState){
                     case WifiManager.WIFI_STATE_DISABLED:
                         Log.d(TAG, "--- WIFI状态：已关闭WIFI功能 ---");
-                        App.UnitySendMessage("HomePagePanel", "wifiOpen", "1");
+                        App.UnitySendMessage(UnityInterface.UNITY_HOMEPAGEPANEL, UnityInterface.WIFI_STATUS, UnityInterface.CLOSE);
                     break;
                     case WifiManager.WIFI_STATE_DISABLING:
                         Log.d(TAG, "--- WIFI状态：正在关闭WIFI功能 ---");
                     break;
                     case WifiManager.WIFI_STATE_ENABLED:
                         Log.d(TAG, "--- WIFI状态：已打开WIFI功能 ---");
-                        App.UnitySendMessage("HomePagePanel", "wifiOpen", "0");
+                        App.UnitySendMessage(UnityInterface.UNITY_HOMEPAGEPANEL, UnityInterface.WIFI_STATUS, UnityInterface.OPEN);
                     break;
                     case WifiManager.WIFI_STATE_ENABLING:
                         Log.d(TAG, "--- WIFI状态：正在打开WIFI功能 ---");
