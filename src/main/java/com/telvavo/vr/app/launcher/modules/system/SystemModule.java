@@ -57,10 +57,10 @@ public class SystemModule {
 
         Log.v(TAG, "refresh: ");
 
-        BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        boolean isenabled = mBluetoothAdapter != null && mBluetoothAdapter.isEnabled();
+        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        boolean isBluetoothEnabled = bluetoothAdapter != null && bluetoothAdapter.isEnabled();
 
-        if(isenabled) {
+        if(isBluetoothEnabled) {
             Log.d(TAG, "refresh: bt is open");
             App.UnitySendMessage(UnityInterface.UNITY_HOMEPAGEPANEL, UnityInterface.BT_STATUS, UnityInterface.OPEN);
         }else {
